@@ -3,7 +3,7 @@ package com.teldevel.category;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +38,7 @@ import retrofit2.Response;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class CategoryFragment extends j {
+public class CategoryFragment extends Fragment {
     /**
      * Built over the shared MainActivity.categories list, which showCategories clears and refills
      * in place so this adapter keeps seeing current data. Assigning a new list to that field would
@@ -67,15 +67,15 @@ public class CategoryFragment extends j {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View fragmentView = inflater.inflate(R.layout.fragment_category, container, false);
         unbinder = ButterKnife.bind(this, fragmentView);
 
         // The cast assumes the host is always a BaseActivity.
-        if (k() != null)
-            ((BaseActivity) k()).firebaseAnalytics.setCurrentScreen(k(), k().getResources().getString(R.string.categories), null);
+        if (getActivity() != null)
+            ((BaseActivity) getActivity()).firebaseAnalytics.setCurrentScreen(getActivity(), getActivity().getResources().getString(R.string.categories), null);
 
         //set api client to load data
         apiClient = ApiClient.getApiService();
@@ -84,21 +84,21 @@ public class CategoryFragment extends j {
         // both adapters.
         fetchCategories();
 
-        categoryAdapter = new CategoryAdapter(k(), MainActivity.categories);
-        languageAdapter = new LanguageAdapter(k(), MainActivity.languages);
+        categoryAdapter = new CategoryAdapter(getActivity(), MainActivity.categories);
+        languageAdapter = new LanguageAdapter(getActivity(), MainActivity.languages);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mFCategoryRvLanguage.setLayoutManager(mLayoutManager);
         mFCategoryRvLanguage.setNestedScrollingEnabled(true);
         mFCategoryRvLanguage.setAdapter(languageAdapter);
-        languageAdapter.c();
+        languageAdapter.notifyDataSetChanged();
 
         //On category item click listener
-        mFCategoryRvCategory.a(new RecyclerItemClickListener(k(), new RecyclerItemClickListener.OnItemClickListener() {
+        mFCategoryRvCategory.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-                    Intent intent = new Intent(k(), VideoListActivity.class);
+                    Intent intent = new Intent(getActivity(), VideoListActivity.class);
                     // position indexes MainActivity.categories directly, so it must match the
                     // adapter built on that same list.
                     intent.putExtra("category_name", MainActivity.categories.get(position).getName());
@@ -106,36 +106,36 @@ public class CategoryFragment extends j {
                     // Only the category is chosen. The language id is sent as -1, the value
                     // loadVideos also uses for ids it leaves unset.
                     intent.putExtra("language_id", -1);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    ((BaseActivity) k())
-                            .showMessage(a(R.string.error_network_no_internet));
+                    ((BaseActivity) getActivity())
+                            .showMessage(getString(R.string.error_network_no_internet));
                 }
             }
         }));
 
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mFCategoryRvCategory.setLayoutManager(mLayoutManager2);
-        mFCategoryRvCategory.a(new SpaceItemDecoration(8));
+        mFCategoryRvCategory.addItemDecoration(new SpaceItemDecoration(8));
         mFCategoryRvCategory.setNestedScrollingEnabled(true);
         mFCategoryRvCategory.setAdapter(categoryAdapter);
-        categoryAdapter.c();
+        categoryAdapter.notifyDataSetChanged();
 
         //On language item click listener
-        mFCategoryRvLanguage.a(new RecyclerItemClickListener(k(), new RecyclerItemClickListener.OnItemClickListener() {
+        mFCategoryRvLanguage.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-                    Intent intent = new Intent(k(), VideoListActivity.class);
-                    intent.putExtra("language_name", MainActivity.languages.get(position).getName());
+                    Intent intent = new Intent(getActivity(), VideoListActivity.class);
+                    intent.putExtra("language_name", MainActivity.languages.get(position).getValue());
                     intent.putExtra("language_id", MainActivity.languages.get(position).getId());
                     // Mirror of the category click: only the language is chosen and the category
                     // id is sent as -1.
                     intent.putExtra("category_id", -1);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    ((BaseActivity) k())
-                            .showMessage(a(R.string.error_network_no_internet));
+                    ((BaseActivity) getActivity())
+                            .showMessage(getString(R.string.error_network_no_internet));
                 }
             }
         }));
@@ -172,21 +172,21 @@ public class CategoryFragment extends j {
      */
     public void showError(int requestCode, String errorMessage) {
         hideLoading();
-        if (k() != null) {
-            ((BaseActivity) k()).showMessage(a(R.string.something_went_wrong));
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Required before the options-menu override below can show the search item.
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.main_search).setVisible(true);
     }
 
@@ -206,21 +206,21 @@ public class CategoryFragment extends j {
                 // recovery is only by pull-to-refresh. Languages are still filled below.
                 mErrorView.setVisibility(View.VISIBLE);
                 mErrorView.setImageVisibility(View.GONE);
-                mErrorView.setTitle(a(R.string.no_category_found));
+                mErrorView.setTitle(getString(R.string.no_category_found));
                 mErrorView.setSubtitle("");
                 mErrorView.setRetryVisibility(false);
             } else
                 //adding all categories into list
                 MainActivity.categories.addAll(response.getCategories());
 
-            categoryAdapter.c();
+            categoryAdapter.notifyDataSetChanged();
 
             //checking if language list is empty or null
             if (response.getLanguages() != null && response.getLanguages().size() != 0)
                 //adding all languages into list
                 MainActivity.languages.addAll(response.getLanguages());
 
-            languageAdapter.c();
+            languageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -244,15 +244,15 @@ public class CategoryFragment extends j {
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.setImage(R.drawable.no_internet_connection);
         mErrorView.setTitle(R.string.error_network_no_internet);
-        mErrorView.setSubtitle(a(R.string.no_internet_connection));
+        mErrorView.setSubtitle(getString(R.string.no_internet_connection));
         mErrorView.setRetryButtonText(R.string.error_view_retry);
         mErrorView.setRetryVisibility(true);
 
         if (languageAdapter != null)
-            languageAdapter.c();
+            languageAdapter.notifyDataSetChanged();
 
         if (categoryAdapter != null)
-            categoryAdapter.c();
+            categoryAdapter.notifyDataSetChanged();
     }
 
     public void fetchCategories() {
@@ -275,7 +275,7 @@ public class CategoryFragment extends j {
                             showError(101, response.body().getMessage());
                         }
                     } else {
-                        showError(101, a(R.string.something_went_wrong));
+                        showError(101, getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -305,8 +305,8 @@ public class CategoryFragment extends j {
      * IllegalStateException.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

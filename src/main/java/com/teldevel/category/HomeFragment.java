@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +23,8 @@ import butterknife.Unbinder;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.teldevel.BaseActivity;
 import com.teldevel.R;
 import com.teldevel.TheVideoStatusApp;
@@ -48,7 +48,7 @@ import retrofit2.Response;
 
 import java.util.ArrayList;
 
-public class HomeFragment extends j {
+public class HomeFragment extends Fragment {
 
     public ApiService apiClient;
     /**
@@ -108,10 +108,10 @@ public class HomeFragment extends j {
     private void insertAdViews() {
         for (int i = 0; i <= items.size(); i += 4) {
             final AdView adView;
-            if (k() != null) {
-                adView = new AdView(k());
-                adView.setAdSize(d_2.a);
-                adView.setAdUnitId(l()
+            if (getActivity() != null) {
+                adView = new AdView(getActivity());
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(getResources()
                         .getString(R.string.banner));
                 items.add(i, adView);
             }
@@ -136,16 +136,16 @@ public class HomeFragment extends j {
         final AdView adView = (AdView) item;
         // Set an AdListener on the AdView to wait for the previous banner ad
         // to finish loading before loading the next ad in the items list.
-        adView.setAdListener(new a_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // Load the next ad in the items list.
-                super.a();
+                super.onAdLoaded();
                 loadAdAt(position + 4);
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // The previous banner ad failed to load. Call this method again to load
                 // the next ad in the items list.
                 Log.e("MainActivity", "The previous banner ad failed to load. Attempting to"
@@ -161,7 +161,7 @@ public class HomeFragment extends j {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View fragmentView = inflater.inflate(R.layout.fragment_home, container, false);
@@ -171,10 +171,10 @@ public class HomeFragment extends j {
         apiClient = ApiClient.getApiService();
         items = new ArrayList<>();
 
-        videoAdapter = new VideoAdapter(k(), items);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+        videoAdapter = new VideoAdapter(getActivity(), items);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mFHomeRvHomeList.setLayoutManager(mLayoutManager);
-        mFHomeRvHomeList.a(new DividerItemDecoration(k(), R.drawable.line_divider));
+        mFHomeRvHomeList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.line_divider));
         mFHomeRvHomeList.setNestedScrollingEnabled(true);
         ((SimpleItemAnimator) mFHomeRvHomeList.getItemAnimator()).setSupportsChangeAnimations(false);
         mFHomeRvHomeList.setAdapter(videoAdapter);
@@ -182,39 +182,39 @@ public class HomeFragment extends j {
 
         // Sort order comes from preferences and defaults to 1; the first page is loaded with the
         // full-screen loader.
-        loadVideos(PreferenceUtils.getSelectedSort(k(), "video_details", "select_sort", 1), 0, false);
-        mFHomeRvHomeList.a(new RecyclerItemClickListener(k(), new RecyclerItemClickListener.OnItemClickListener() {
+        loadVideos(PreferenceUtils.getSelectedSort(getActivity(), "video_details", "select_sort", 1), 0, false);
+        mFHomeRvHomeList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Multiples of 4 are ad slots, so the cast below only ever sees video items.
                 if (position % 4 != 0) {
                     if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-                        Intent intent = new Intent(k(), VideoDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
                         intent.putExtra("pass_video_data", (VideoListResponse.VideoItem) items.get(position));
                         intent.putExtra("VIDEO_POSITION", position);
                         // The result with code 501 is handled in the a(int, int, Intent) override
                         // below.
                         startActivityForResult(intent, 501);
                     } else {
-                        if (k() != null)
-                            ((BaseActivity) k())
-                                    .showMessage(a(R.string.error_network_no_internet));
+                        if (getActivity() != null)
+                            ((BaseActivity) getActivity())
+                                    .showMessage(getString(R.string.error_network_no_internet));
                     }
                 }
             }
         }));
 
-        mFHomeRvHomeList.a(new ScrollDirectionListener(mLayoutManager) {
+        mFHomeRvHomeList.addOnScrollListener(new ScrollDirectionListener(mLayoutManager) {
             @Override
             public void onShow() {
                 if (mAVideoListFabHideShow != null)
-                    mAVideoListFabHideShow.a();
+                    mAVideoListFabHideShow.show();
             }
 
             @Override
             public void onHide() {
                 if (mAVideoListFabHideShow != null)
-                    mAVideoListFabHideShow.b();
+                    mAVideoListFabHideShow.hide();
             }
         });
         //Set the colors for refresh animation
@@ -228,7 +228,7 @@ public class HomeFragment extends j {
                 page = 0;
                 // Background load: the swipe spinner already shows progress, so the loader stays
                 // hidden.
-                loadVideos(PreferenceUtils.getSelectedSort(k(), "video_details", "select_sort", 1), page, true);
+                loadVideos(PreferenceUtils.getSelectedSort(getActivity(), "video_details", "select_sort", 1), page, true);
             }
         });
 
@@ -237,23 +237,23 @@ public class HomeFragment extends j {
             public void onRetry() {
                 mErrorView.setVisibility(View.GONE);
                 mFHomeSrlHomeView.setRefreshing(false);
-                loadVideos(PreferenceUtils.getSelectedSort(k(), "video_details", "select_sort", 1), 0, false);
+                loadVideos(PreferenceUtils.getSelectedSort(getActivity(), "video_details", "select_sort", 1), 0, false);
             }
         });
         return fragmentView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a POS that is a valid index in items is applied; -1 or out of range matches
         // nothing.
         if (requestCode == 501 && data != null) {
             if (videoAdapter != null) {
                 for (int i = 0; i < items.size(); i++) {
                     if (data.getIntExtra("POS", -1) == i) {
-                        ((VideoListResponse.VideoItem) items.get(i)).setVideoPos(data.getStringExtra("VIDEOPOS"));
-                        videoAdapter.c(data.getIntExtra("POS", -1));
+                        ((VideoListResponse.VideoItem) items.get(i)).setView(data.getStringExtra("VIDEOPOS"));
+                        videoAdapter.notifyItemChanged(data.getIntExtra("POS", -1));
                         break;
                     }
                 }
@@ -269,20 +269,20 @@ public class HomeFragment extends j {
      */
     public void showError(int requestCode, String errorCode) {
         hideLoading();
-        if (k() != null) {
-            ((BaseActivity) k()).showMessage(a(R.string.something_went_wrong));
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.main_search).setVisible(true);
     }
 
@@ -313,7 +313,7 @@ public class HomeFragment extends j {
                             showError(102, response.body().getMessage());
                         }
                     } else {
-                        showError(102, a(R.string.something_went_wrong));
+                        showError(102, getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -340,7 +340,7 @@ public class HomeFragment extends j {
         if (response == null || response.getVideos() == null || response.getVideos().size() == 0) {
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
-            mErrorView.setTitle(a(R.string.no_video_found));
+            mErrorView.setTitle(getString(R.string.no_video_found));
             mErrorView.setSubtitle("");
             // Unlike the no-category case, retry stays visible here.
             mErrorView.setRetryVisibility(true);
@@ -358,7 +358,7 @@ public class HomeFragment extends j {
          */
         loadFirstAd();
 
-        BaseActivity.refreshList(mFHomeRvHomeList);
+        BaseActivity.runLayoutAnimation(mFHomeRvHomeList);
     }
 
     public void showNoInternet() {
@@ -368,17 +368,17 @@ public class HomeFragment extends j {
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.setImage(R.drawable.no_internet_connection);
         mErrorView.setTitle(R.string.error_network_no_internet);
-        mErrorView.setSubtitle(a(R.string.no_internet_connection));
+        mErrorView.setSubtitle(getString(R.string.no_internet_connection));
         mErrorView.setRetryButtonText(R.string.error_view_retry);
         mErrorView.setRetryVisibility(true);
 
         if (videoAdapter != null)
-            videoAdapter.c();
+            videoAdapter.notifyDataSetChanged();
     }
 
     public void scrollToTop() {
         if (mFHomeRvHomeList != null) {
-            mFHomeRvHomeList.b(0);
+            mFHomeRvHomeList.smoothScrollToPosition(0);
         }
     }
 
@@ -401,7 +401,7 @@ public class HomeFragment extends j {
             //clear all data
             items.clear();
             if (videoAdapter != null)
-                videoAdapter.c();
+                videoAdapter.notifyDataSetChanged();
         } else {
             items = new ArrayList<>();
         }
@@ -418,8 +418,8 @@ public class HomeFragment extends j {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -432,34 +432,34 @@ public class HomeFragment extends j {
      * Passes this callback on to every banner currently in items before the base call.
      */
     @Override
-    public void t() {
+    public void onResume() {
         for (Object item : items)
             if (item instanceof AdView) {
                 AdView adView = (AdView) item;
-                adView.a();
+                adView.resume();
             }
-        super.t();
+        super.onResume();
     }
 
     @Override
-    public void u() {
+    public void onPause() {
         for (Object item : items)
             if (item instanceof AdView) {
                 AdView adView = (AdView) item;
-                adView.b();
+                adView.pause();
             }
-        super.u();
+        super.onPause();
     }
 
     @Override
-    public void v() {
+    public void onDestroy() {
         for (Object item : items)
             if (item instanceof AdView) {
                 AdView adView = (AdView) item;
-                adView.c();
+                adView.destroy();
             }
 
-        super.v();
+        super.onDestroy();
     }
 
 }

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bi;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdView;
 import com.teldevel.BaseActivity;
 import com.teldevel.R;
 import com.teldevel.TheVideoStatusApp;
-import com.teldevel.VideoPageRequest;
+import com.teldevel.category.model.VideoQuery;
 import com.teldevel.api.ApiClient;
 import com.teldevel.api.ApiService;
 import com.teldevel.category.adapter.VideoAdapter;
@@ -39,9 +39,12 @@ import com.teldevel.utils.RecyclerItemClickListener;
 import com.teldevel.utils.ScrollDirectionListener;
 import com.teldevel.videodetails.VideoDetailsActivity;
 import com.teldevel.widget.ErrorView;
-import com.teldevel.widget.LineDividerDecoration;
+import com.teldevel.widget.DividerItemDecoration;
 
-import d.l;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -50,7 +53,7 @@ import java.util.ArrayList;
  * mixes VideoListResponse.VideoItem and AdView entries. The click handler, loadAd and the casts in
  * onActivityResult all rely on that layout.
  */
-public class PopularFragment extends j {
+public class PopularFragment extends Fragment {
     @BindView(R.id.fPopular_rvPopularList)
     RecyclerView mFPopularRvPopularList;
     @BindView(R.id.fPopular_srlPopularView)
@@ -82,10 +85,10 @@ public class PopularFragment extends j {
     private void insertAds() {
         final int MAIN_CONTENT_ITEM_NUM = 4;
         for (int i = 0; i <= items.size(); i += MAIN_CONTENT_ITEM_NUM) {
-            if (k() != null) {
-                AdView bannerAdView = new AdView(k());
-                bannerAdView.setAdSize(AdSize.a);
-                bannerAdView.setAdUnitId(l().getString(R.string.banner));
+            if (getActivity() != null) {
+                AdView bannerAdView = new AdView(getActivity());
+                bannerAdView.setAdSize(AdSize.BANNER);
+                bannerAdView.setAdUnitId(getResources().getString(R.string.banner));
                 items.add(i, bannerAdView);
             }
         }
@@ -116,8 +119,8 @@ public class PopularFragment extends j {
         // after it.
         banner.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 loadAd(position + 4);
             }
 
@@ -143,26 +146,26 @@ public class PopularFragment extends j {
         items = new ArrayList<>();
 
         // Screen tracking is skipped when the fragment is not attached.
-        if (k() != null)
-            ((BaseActivity) k()).firebaseAnalytics.setCurrentScreen(k(), k().getResources().getString(R.string.popular), null);
+        if (getActivity() != null)
+            ((BaseActivity) getActivity()).firebaseAnalytics.setCurrentScreen(getActivity(), getActivity().getResources().getString(R.string.popular), null);
 
-        adapter = new VideoAdapter(k(), items);
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(k(), RecyclerView.VERTICAL, false);
+        adapter = new VideoAdapter(getActivity(), items);
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         mFPopularRvPopularList.setLayoutManager(mLayoutManager);
-        mFPopularRvPopularList.a(new LineDividerDecoration(k(), R.drawable.line_divider));
+        mFPopularRvPopularList.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.line_divider));
         mFPopularRvPopularList.setNestedScrollingEnabled(true);
-        ((bi) mFPopularRvPopularList.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mFPopularRvPopularList.getItemAnimator()).setSupportsChangeAnimations(false);
         mFPopularRvPopularList.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         BaseActivity.runLayoutAnimation(mFPopularRvPopularList);
 
-        mFPopularRvPopularList.a(new RecyclerItemClickListener(k(), new RecyclerItemClickListener.OnItemClickListener() {
+        mFPopularRvPopularList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
                 // Every fourth item is a banner ad
                 if (position % 4 != 0) {
                     if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-                        final Intent videoDetails = new Intent(k(), VideoDetailsActivity.class);
+                        final Intent videoDetails = new Intent(getActivity(), VideoDetailsActivity.class);
                         // This cast holds because only indices not divisible by four reach here.
                         // VIDEO_POSITION is the index in items, counting ads.
                         videoDetails.putExtra("pass_video_data", (VideoListResponse.VideoItem) items.get(position));
@@ -170,8 +173,8 @@ public class PopularFragment extends j {
                         // Request code 501 is the one onActivityResult matches.
                         startActivityForResult(videoDetails, 501);
                     } else {
-                        if (k() != null) {
-                            ((BaseActivity) k()).showMessage(a(R.string.error_network_no_internet));
+                        if (getActivity() != null) {
+                            ((BaseActivity) getActivity()).showMessage(getString(R.string.error_network_no_internet));
                         }
                     }
                 }
@@ -179,18 +182,18 @@ public class PopularFragment extends j {
         }));
         // Only page 0 is ever requested, and each response replaces the whole list.
         fetchVideos(0, false);
-        mFPopularRvPopularList.a(new ScrollDirectionListener(mLayoutManager) {
+        mFPopularRvPopularList.addOnScrollListener(new ScrollDirectionListener(mLayoutManager) {
             @Override
             public void onShow() {
                 if (mAPopularFabHideShow != null) {
-                    mAPopularFabHideShow.a();
+                    mAPopularFabHideShow.show();
                 }
             }
 
             @Override
             public void onHide() {
                 if (mAPopularFabHideShow != null) {
-                    mAPopularFabHideShow.b();
+                    mAPopularFabHideShow.hide();
                 }
             }
         });
@@ -229,7 +232,7 @@ public class PopularFragment extends j {
                 // matches, so missing extras change nothing.
                 if (data.getIntExtra("POS", -1) == i) {
                     ((VideoListResponse.VideoItem) items.get(i)).setView(data.getStringExtra("VIDEOPOS"));
-                    adapter.c(data.getIntExtra("POS", -1));
+                    adapter.notifyItemChanged(data.getIntExtra("POS", -1));
                     break;
                 }
             }
@@ -242,53 +245,53 @@ public class PopularFragment extends j {
     public void showError(final int mErrorCode, final String mErrorMessage) {
         hideLoading();
 
-        if (k() != null) {
-            ((BaseActivity) k()).showMessage(a(R.string.something_went_wrong));
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         }
     }
 
     public void fetchVideos(final int mPageNo, final boolean mIsPullToRefresh) {
-        final VideoPageRequest mVideoPageRequest = new VideoPageRequest();
-        mVideoPageRequest.setPageNo(mPageNo);
-        requestVideos(mVideoPageRequest, mIsPullToRefresh);
+        final VideoQuery mVideoQuery = new VideoQuery();
+        mVideoQuery.setPage(mPageNo);
+        requestVideos(mVideoQuery, mIsPullToRefresh);
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(final Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(final Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.main_search).setVisible(true);
     }
 
-    public void requestVideos(VideoPageRequest categoryPageRequest, final boolean mIsPullToRefresh) {
+    public void requestVideos(VideoQuery categoryPageRequest, final boolean mIsPullToRefresh) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             // A pull-to-refresh already shows the swipe spinner, so the loader appears only for
             // other requests.
             if (!mIsPullToRefresh)
                 showLoading(R.string.please_wait);
-            d.b_2<VideoListResponse> mCallPagePopularVideo = apiService.getPopularVideos(categoryPageRequest);
-            mCallPagePopularVideo.a(new d.d_2<VideoListResponse>() {
+            Call<VideoListResponse> mCallPagePopularVideo = apiService.getPopularVideos(categoryPageRequest);
+            mCallPagePopularVideo.enqueue(new Callback<VideoListResponse>() {
                 @Override
-                public void a(final d.b_2<VideoListResponse> call, final l<VideoListResponse> response) {
+                public void onResponse(final Call<VideoListResponse> call, final Response<VideoListResponse> response) {
                     // A null body is treated as a failure. Every error path reports code 104.
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
-                            showVideos(response.a());
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
+                            showVideos(response.body());
                         } else {
-                            showError(104, response.a().getMessage());
+                            showError(104, response.body().getMessage());
                         }
                     } else {
-                        showError(104, PopularFragment.this.a(R.string.something_went_wrong));
+                        showError(104, PopularFragment.this.getString(R.string.something_went_wrong));
                     }
                 }
 
                 @Override
-                public void a(final d.b_2<VideoListResponse> call, final Throwable t) {
+                public void onFailure(final Call<VideoListResponse> call, final Throwable t) {
                     showError(104, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -306,9 +309,9 @@ public class PopularFragment extends j {
         } else {
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
-            mErrorView.setTitle(a(R.string.no_popular_video_found));
+            mErrorView.setTitle(getString(R.string.no_popular_video_found));
             mErrorView.setSubtitle("");
-            mErrorView.showRetryButton(true);
+            mErrorView.setRetryVisibility(true);
         }
         // Ads are inserted even for an empty result, which leaves a single ad at index 0.
         insertAds();
@@ -322,17 +325,17 @@ public class PopularFragment extends j {
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.setImage(R.drawable.no_internet_connection);
         mErrorView.setTitle(R.string.error_network_no_internet);
-        mErrorView.setSubtitle(a(R.string.no_internet_connection));
+        mErrorView.setSubtitle(getString(R.string.no_internet_connection));
         mErrorView.setRetryButtonText(R.string.error_view_retry);
-        mErrorView.showRetryButton(true);
+        mErrorView.setRetryVisibility(true);
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
     public void scrollToTop() {
         if (mFPopularRvPopularList != null)
-            mFPopularRvPopularList.b(0);
+            mFPopularRvPopularList.smoothScrollToPosition(0);
     }
 
     /**
@@ -368,8 +371,8 @@ public class PopularFragment extends j {
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding a second time throws, so this must run exactly once for each bind in
         // onCreateView.
         unbinder.unbind();
@@ -381,38 +384,38 @@ public class PopularFragment extends j {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         // Forwards this lifecycle call to every banner in the list.
         for (Object item : items) {
             if (item instanceof AdView) {
                 AdView adView = (AdView) item;
-                adView.a();
+                adView.resume();
             }
         }
     }
 
     @Override
-    public void u() {
+    public void onPause() {
         // Here the banners are handled before super, while t() handles them after super.
         for (Object item : items) {
             if (item instanceof AdView) {
                 AdView adView = (AdView) item;
-                adView.b();
+                adView.pause();
             }
         }
-        super.u();
+        super.onPause();
     }
 
     @Override
-    public void v() {
+    public void onDestroy() {
         for (Object item : items) {
             if (item instanceof AdView) {
                 AdView adView = (AdView) item;
-                adView.c();
+                adView.destroy();
             }
         }
-        super.v();
+        super.onDestroy();
     }
 
 

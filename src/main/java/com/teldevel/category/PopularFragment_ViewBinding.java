@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.teldevel.R;
 import com.teldevel.utils.Loader;
@@ -28,18 +28,18 @@ public class PopularFragment_ViewBinding implements Unbinder {
   public PopularFragment_ViewBinding(final PopularFragment target, View view) {
     this.target = target;
 
-    target.mFPopularRvPopularList = b_2.a(view, R.id.fPopular_rvPopularList, "field 'mFPopularRvPopularList'", RecyclerView.class);
-    target.mFPopularSrlPopularView = b_2.a(view, R.id.fPopular_srlPopularView, "field 'mFPopularSrlPopularView'", SwipeRefreshLayout.class);
-    target.mErrorView = b_2.a(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
-    target.mLoader = b_2.a(view, R.id.loader, "field 'mLoader'", Loader.class);
-    target.mFPopularRlMainView = b_2.a(view, R.id.fPopular_rlMainView, "field 'mFPopularRlMainView'", RelativeLayout.class);
+    target.mFPopularRvPopularList = Utils.findRequiredViewAsType(view, R.id.fPopular_rvPopularList, "field 'mFPopularRvPopularList'", RecyclerView.class);
+    target.mFPopularSrlPopularView = Utils.findRequiredViewAsType(view, R.id.fPopular_srlPopularView, "field 'mFPopularSrlPopularView'", SwipeRefreshLayout.class);
+    target.mErrorView = Utils.findRequiredViewAsType(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+    target.mLoader = Utils.findRequiredViewAsType(view, R.id.loader, "field 'mLoader'", Loader.class);
+    target.mFPopularRlMainView = Utils.findRequiredViewAsType(view, R.id.fPopular_rlMainView, "field 'mFPopularRlMainView'", RelativeLayout.class);
     View view2;
-    view2 = b_2.a(view, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow' and method 'onViewClicked'");
-    target.mAPopularFabHideShow = b_2.b(view2, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow'", FloatingActionButton.class);
+    view2 = Utils.findRequiredView(view, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow' and method 'onViewClicked'");
+    target.mAPopularFabHideShow = Utils.castView(view2, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow'", FloatingActionButton.class);
     fabView = view2;
-    view2.setOnClickListener(new a_2() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(final View clicked) {
+      public void doClick(final View clicked) {
         target.onViewClicked();
       }
     });

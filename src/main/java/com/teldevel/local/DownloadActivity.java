@@ -81,8 +81,8 @@ public class DownloadActivity extends BaseActivity {
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 DownloadActivity.this.loadBannerAd(position + 4);
             }
 
@@ -113,10 +113,10 @@ public class DownloadActivity extends BaseActivity {
                 video.setThumbnail(cursor.getString(cursor.getColumnIndex("v_thumbnail")));
                 video.setPath(cursor.getString(cursor.getColumnIndex("v_path")));
                 video.setSize(cursor.getString(cursor.getColumnIndex("v_size")));
-                video.setViews(cursor.getString(cursor.getColumnIndex("v_view")));
-                video.setCategory(cursor.getString(cursor.getColumnIndex("v_category")));
+                video.setView(cursor.getString(cursor.getColumnIndex("v_view")));
+                video.setCategoryName(cursor.getString(cursor.getColumnIndex("v_category")));
                 video.setTitle(cursor.getString(cursor.getColumnIndex("v_title")));
-                video.setLanguage(cursor.getString(cursor.getColumnIndex("v_language")));
+                video.setLanguageName(cursor.getString(cursor.getColumnIndex("v_language")));
                 video.setLanguageId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("v_language_id"))));
                 video.setVideoOfDay(Integer.parseInt(cursor.getString(cursor.getColumnIndex("v_video_of_day"))));
                 items.add(video);
@@ -129,7 +129,7 @@ public class DownloadActivity extends BaseActivity {
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_download_found));
             mErrorView.setSubtitle("");
-            mErrorView.showRetryButton(false);
+            mErrorView.setRetryVisibility(false);
         }
         adapter = new DownloadAdapter(this, items, downloadedFiles);
 
@@ -156,7 +156,7 @@ public class DownloadActivity extends BaseActivity {
         // loop stops.
         for (int i = 0; i <= items.size(); i += 4) {
             final AdView adView = new AdView(this);
-            adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner));
             items.add(i, adView);
         }
@@ -179,7 +179,7 @@ public class DownloadActivity extends BaseActivity {
         builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                database.deleteDownload(String.valueOf(item.getId()), item.getCategory(), item.getTitle());
+                database.deleteDownload(String.valueOf(item.getId()), item.getCategoryName(), item.getTitle());
                 for (int j = 0; j < downloadedFiles.size(); j++) {
                     // Must match the "<title>_<id>.mp4" name the adapter builds for sharing; the
                     // break means only the first match is deleted.

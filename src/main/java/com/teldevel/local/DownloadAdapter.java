@@ -97,7 +97,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.mIVideoIvShareWhatsappListItem.setVisibility(View.VISIBLE);
                 viewHolder.mIVideoIvDeleteVideo.setVisibility(View.VISIBLE);
                 // The thumbnail path is appended to the base address with no separator added.
-                BaseActivity.loadImage(activity, viewHolder.mIVideoIvThumbVideo, "https://cdn.example/public" + item.getThumbnail(), R.drawable
+                BaseActivity.loadImage(activity, viewHolder.mIVideoIvThumbVideo, activity.getString(R.string.server_url) + item.getThumbnail(), R.drawable
                         .image_placeholder,R.drawable
                         .image_placeholder);
 

@@ -69,8 +69,8 @@ public class WatchHistoryActivity extends BaseActivity {
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 WatchHistoryActivity.this.loadBannerAd(position + 4);
             }
 
@@ -101,10 +101,10 @@ public class WatchHistoryActivity extends BaseActivity {
                 video.setThumbnail(cursor.getString(cursor.getColumnIndex("v_thumbnail")));
                 video.setPath(cursor.getString(cursor.getColumnIndex("v_path")));
                 video.setSize(cursor.getString(cursor.getColumnIndex("v_size")));
-                video.setViews(cursor.getString(cursor.getColumnIndex("v_view")));
-                video.setCategory(cursor.getString(cursor.getColumnIndex("v_category")));
+                video.setView(cursor.getString(cursor.getColumnIndex("v_view")));
+                video.setCategoryName(cursor.getString(cursor.getColumnIndex("v_category")));
                 video.setTitle(cursor.getString(cursor.getColumnIndex("v_title")));
-                video.setLanguage(cursor.getString(cursor.getColumnIndex("v_language")));
+                video.setLanguageName(cursor.getString(cursor.getColumnIndex("v_language")));
                 video.setLanguageId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("v_language_id"))));
                 video.setVideoOfDay(Integer.parseInt(cursor.getString(cursor.getColumnIndex("v_video_of_day"))));
                 items.add(video);
@@ -116,7 +116,7 @@ public class WatchHistoryActivity extends BaseActivity {
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_watch_history_found));
             mErrorView.setSubtitle("");
-            mErrorView.showRetryButton(false);
+            mErrorView.setRetryVisibility(false);
         }
         adapter = new WatchHistoryAdapter(this, items);
 
@@ -141,7 +141,7 @@ public class WatchHistoryActivity extends BaseActivity {
         // items; the next index, 8, stops the loop.
         for (int i = 0; i <= items.size(); i += 4) {
             final AdView adView = new AdView(this);
-            adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner));
             items.add(i, adView);
         }
@@ -151,7 +151,7 @@ public class WatchHistoryActivity extends BaseActivity {
      * Deletes the row matching the id, category and title, then reloads the list.
      */
     public void removeFromHistory(VideoListResponse.VideoItem item) {
-        database.deleteWatchHistory(String.valueOf(item.getId()),item.getCategory(),item.getTitle());
+        database.deleteWatchHistory(String.valueOf(item.getId()),item.getCategoryName(),item.getTitle());
         loadVideos();
     }
 

@@ -99,7 +99,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mHolder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
                 // The item's thumbnail path is appended as is to the base address, with no
                 // separator added.
-                BaseActivity.loadImage(activity, mHolder.mIVideoIvThumbVideo, "https://cdn.example/public" + video.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
+                BaseActivity.loadImage(activity, mHolder.mIVideoIvThumbVideo, activity.getString(R.string.server_url) + video.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
                 // Call on item click listener.
                 mHolder.mIVideoTxtLanguageTitle.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -24,8 +24,8 @@ import com.teldevel.BaseActivity;
 import com.teldevel.R;
 import com.teldevel.TheVideoStatusApp;
 import com.teldevel.category.model.VideoListResponse;
-import com.teldevel.search.adapter.SearchVideoAdapter;
-import com.teldevel.search.adapter.VideoSearchAdapter;
+import com.teldevel.search.adapter.TrendAdapter;
+import com.teldevel.search.adapter.SearchAdapter;
 import com.teldevel.search.model.SearchRequest;
 import com.teldevel.search.model.SearchResponse;
 import com.teldevel.utils.Loader;
@@ -67,8 +67,8 @@ public class SearchVideoActivity extends BaseActivity {
 
     ArrayList<VideoListResponse.VideoItem> videos;
     ArrayList<SearchResponse.SearchItem> searchResults;
-    VideoSearchAdapter searchAdapter;
-    SearchVideoAdapter videoAdapter;
+    SearchAdapter searchAdapter;
+    TrendAdapter videoAdapter;
     SearchResponse.SearchItem searchData;
     private Unbinder unbinder;
 
@@ -112,7 +112,7 @@ public class SearchVideoActivity extends BaseActivity {
 
         // The adapter is rebuilt on every call. The change cross-fade is then turned off; the cast
         // relies on the list's animator being a SimpleItemAnimator, as the default one is.
-        videoAdapter = new SearchVideoAdapter(this, videos);
+        videoAdapter = new TrendAdapter(this, videos);
         ((SimpleItemAnimator) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mASearchRvVideoList.setAdapter(videoAdapter);
         mASearchRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
@@ -137,7 +137,7 @@ public class SearchVideoActivity extends BaseActivity {
             searchResults.addAll(response.getItems());
         }
 
-        searchAdapter = new VideoSearchAdapter(this, searchResults);
+        searchAdapter = new SearchAdapter(this, searchResults);
         mASearchRvSearchList.setAdapter(searchAdapter);
         mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         searchAdapter.notifyDataSetChanged();
@@ -205,7 +205,7 @@ public class SearchVideoActivity extends BaseActivity {
     public void loadVideoList() {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             showLoader(R.string.please_wait);
-            apiService.getSearchList().enqueue(new Callback<SearchResponse>() {
+            apiService.getSearchKeywords().enqueue(new Callback<SearchResponse>() {
                 @Override
                 public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                     if (response.body() != null) {
@@ -268,7 +268,7 @@ public class SearchVideoActivity extends BaseActivity {
         // wraps the same instance.
         videos = new ArrayList<VideoListResponse.VideoItem>();
         searchResults = new ArrayList<SearchResponse.SearchItem>();
-        analytics.setCurrentScreen(this, getResources().getString(R.string.search_video), null);
+        firebaseAnalytics.setCurrentScreen(this, getResources().getString(R.string.search_video), null);
 
         /**
          * Recycler view to show search result list item.
@@ -341,7 +341,7 @@ public class SearchVideoActivity extends BaseActivity {
                     // A blank keyword sends nothing and leaves the keyboard open. The search
                     // action is still reported as handled below, so the editor takes no default
                     // action.
-                    if (!isBlank(mASearchEdtSearchKeyword.getText().toString().trim())) {
+                    if (!isEmpty(mASearchEdtSearchKeyword.getText().toString().trim())) {
                         request.setKeyword(mASearchEdtSearchKeyword.getText().toString().trim());
                         performSearch(request);
                         hideKeyboard(mASearchEdtSearchKeyword);

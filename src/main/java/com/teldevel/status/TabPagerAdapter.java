@@ -1,20 +1,20 @@
 package com.teldevel.status;
 
-import android.support.v4.app.j;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
-public class TabPagerAdapter extends android.support.v4.app.u
+public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter
 {
 	int tabCount;
 
-	public TabPagerAdapter(o fm, int tabCount)
+	public TabPagerAdapter(FragmentManager fm, int tabCount)
 	{
 		super(fm);
 		this.tabCount = tabCount;
 	}
 
 	@Override
-	public j getItem(int position)
+	public Fragment getItem(int position)
 	{
 
 		// Only positions 0 and 1 have tabs. A tabCount above 2 makes getItem return null.

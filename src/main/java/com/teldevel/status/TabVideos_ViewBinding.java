@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.teldevel.R;
 import com.teldevel.widget.ErrorView;
@@ -21,9 +22,9 @@ public class TabVideos_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mTVideoRvVideosList = butterknife.a.b_2.a(source, R.id.tVideo_rvVideosList, "field 'mTVideoRvVideosList'", RecyclerView.class);
-		target.mTVideoSrlVideoView = butterknife.a.b_2.a(source, R.id.tVideo_srlVideoView, "field 'mTVideoSrlVideoView'", SwipeRefreshLayout.class);
-		target.mErrorView = butterknife.a.b_2.a(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+		target.mTVideoRvVideosList = Utils.findRequiredViewAsType(source, R.id.tVideo_rvVideosList, "field 'mTVideoRvVideosList'", RecyclerView.class);
+		target.mTVideoSrlVideoView = Utils.findRequiredViewAsType(source, R.id.tVideo_srlVideoView, "field 'mTVideoSrlVideoView'", SwipeRefreshLayout.class);
+		target.mErrorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
 	}
 
 	

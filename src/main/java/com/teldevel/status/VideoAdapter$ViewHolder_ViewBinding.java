@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.teldevel.R;
 
@@ -20,11 +21,11 @@ public class VideoAdapter$ViewHolder_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mIStatusIvLogo = butterknife.a.b_2.a(source, R.id.iStatus_ivLogo, "field 'mIStatusIvLogo'", ImageView.class);
-		target.mIStatusIvShare = butterknife.a.b_2.a(source, R.id.iStatus_ivShare, "field 'mIStatusIvShare'", ImageView.class);
-		target.mIStatusIvWhatsapp = butterknife.a.b_2.a(source, R.id.iStatus_ivWhatsapp, "field 'mIStatusIvWhatsapp'", ImageView.class);
-		target.mIStatusIvSave = butterknife.a.b_2.a(source, R.id.iStatus_ivSave, "field 'mIStatusIvSave'", ImageView.class);
-		target.mIStatusIvPlay = butterknife.a.b_2.a(source, R.id.iStatus_ivPlay, "field 'mIStatusIvPlay'", ImageView.class);
+		target.mIStatusIvLogo = Utils.findRequiredViewAsType(source, R.id.iStatus_ivLogo, "field 'mIStatusIvLogo'", ImageView.class);
+		target.mIStatusIvShare = Utils.findRequiredViewAsType(source, R.id.iStatus_ivShare, "field 'mIStatusIvShare'", ImageView.class);
+		target.mIStatusIvWhatsapp = Utils.findRequiredViewAsType(source, R.id.iStatus_ivWhatsapp, "field 'mIStatusIvWhatsapp'", ImageView.class);
+		target.mIStatusIvSave = Utils.findRequiredViewAsType(source, R.id.iStatus_ivSave, "field 'mIStatusIvSave'", ImageView.class);
+		target.mIStatusIvPlay = Utils.findRequiredViewAsType(source, R.id.iStatus_ivPlay, "field 'mIStatusIvPlay'", ImageView.class);
 	}
 
 	

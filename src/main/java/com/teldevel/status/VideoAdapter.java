@@ -15,7 +15,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.teldevel.BaseActivity;
 import com.teldevel.R;
 import com.teldevel.TheVideoStatusApp;
@@ -87,15 +88,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
 	class ViewHolder extends RecyclerView.ViewHolder {
-		@BindView ImageView mIStatusIvLogo;
+		@BindView(R.id.iStatus_ivLogo) ImageView mIStatusIvLogo;
 
-		@BindView ImageView mIStatusIvShare;
+		@BindView(R.id.iStatus_ivShare) ImageView mIStatusIvShare;
 
-		@BindView ImageView mIStatusIvWhatsapp;
+		@BindView(R.id.iStatus_ivWhatsapp) ImageView mIStatusIvWhatsapp;
 
-		@BindView ImageView mIStatusIvSave;
+		@BindView(R.id.iStatus_ivSave) ImageView mIStatusIvSave;
 
-		@BindView ImageView mIStatusIvPlay;
+		@BindView(R.id.iStatus_ivPlay) ImageView mIStatusIvPlay;
 
 
 		ViewHolder(View itemView)
@@ -111,16 +112,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			// Encodes the thumbnail to PNG bytes so the loader takes a byte array. A null
 			// thumbnail throws here.
 			videoItems.get(position).getThumbnail().compress(Bitmap.CompressFormat.PNG, 80, bos);
-			g_2
-				.a(activity)
-				.a(bos.toByteArray())
-				.h()
-				.b(R.drawable.status_placeholder)
-				.c(R.drawable.status_placeholder)
-				.a(com.a.a.d.b.b_2.ALL)
-				.a(R.anim.fade_in)
-				.b()
-				.a(mIStatusIvLogo);
+			Glide
+				.with(activity)
+				.load(bos.toByteArray())
+				.asBitmap()
+				.placeholder(R.drawable.status_placeholder)
+				.error(R.drawable.status_placeholder)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.animate(R.anim.fade_in)
+				.centerCrop()
+				.into(mIStatusIvLogo);
 			mIStatusIvWhatsapp.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -141,7 +142,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				@Override
 				public void onClick(View v)
 				{
-					((BaseActivity) activity).saveStatus(videoItems.get(position).getPath());
+					((BaseActivity) activity).saveFile(videoItems.get(position).getPath());
 				}
 			});
 			mIStatusIvShare.setOnClickListener(new View.OnClickListener()
@@ -160,7 +161,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				{
 					// DisplayActivity opens only with a network connection; otherwise a message is
 					// shown instead.
-					if (NetworkUtils.isNetworkConnected(TheVideoStatusApp.getInstance()))
+					if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance()))
 					{
 						Intent intent = new Intent(activity, DisplayActivity.class);
 						// Passes the Serializable copy, since VideoItem holds a Bitmap.

@@ -45,7 +45,7 @@ import retrofit2.Response;
 
 /**
  * Screen for uploading one video with a thumbnail, title, language and category as a multipart
- * form. Spinner positions index straight into MainActivity.languageList and categoryList, so the
+ * form. Spinner positions index straight into MainActivity.languages and categories, so the
  * spinner adapters must be built from those same lists.
  */
 public class UploadActivity extends BaseActivity {
@@ -84,10 +84,10 @@ public class UploadActivity extends BaseActivity {
         ClipData clipData = data.getClipData();
         if (clipData != null) {
             for (int i = 0; i < clipData.getItemCount(); i++) {
-                paths.add(getPathFromUri(this, clipData.getItemAt(i).getUri()));
+                paths.add(FilePathUtils.getPath(this, clipData.getItemAt(i).getUri()));
             }
         } else {
-            paths.add(getPathFromUri(this, data.getData()));
+            paths.add(FilePathUtils.getPath(this, data.getData()));
         }
         return paths;
     }
@@ -191,13 +191,13 @@ public class UploadActivity extends BaseActivity {
                     }
                     // Checks run in this order: network, title, languages, categories, both files
                     // picked, then video size.
-                    if (MainActivity.languageList != null && MainActivity.languageList.size() != 0) {
-                        if (MainActivity.categoryList != null && MainActivity.categoryList.size() != 0) {
+                    if (MainActivity.languages != null && MainActivity.languages.size() != 0) {
+                        if (MainActivity.categories != null && MainActivity.categories.size() != 0) {
                             VideoUploadPayload payload = new VideoUploadPayload();
                             // Selected positions index the static lists directly. This holds only
                             // while the spinners show these same lists.
-                            payload.setLanguage(MainActivity.languageList.get(mAUploadSpLanguage.getSelectedItemPosition()).getValue());
-                            payload.setCategory(MainActivity.categoryList.get(mAUploadSpCategory.getSelectedItemPosition()).getId());
+                            payload.setLanguage(MainActivity.languages.get(mAUploadSpLanguage.getSelectedItemPosition()).getValue());
+                            payload.setCategory(MainActivity.categories.get(mAUploadSpCategory.getSelectedItemPosition()).getId());
                             payload.setTitle(mAUploadEdtVideoTitle.getText().toString().trim());
                             MultipartBody.Builder requestBody = new MultipartBody.Builder();
 
@@ -350,10 +350,10 @@ public class UploadActivity extends BaseActivity {
 
         // Both adapters use the static lists that the upload click later indexes by spinner
         // position.
-        LanguageAdapter2 languageAdapter2 = new LanguageAdapter2(this, MainActivity.languageList);
+        LanguageAdapter2 languageAdapter2 = new LanguageAdapter2(this, MainActivity.languages);
         mAUploadSpLanguage.setAdapter(languageAdapter2);
 
-        CategoryAdapter2 categoryAdapter2 = new CategoryAdapter2(this, MainActivity.categoryList);
+        CategoryAdapter2 categoryAdapter2 = new CategoryAdapter2(this, MainActivity.categories);
         mAUploadSpCategory.setAdapter(categoryAdapter2);
 
     }

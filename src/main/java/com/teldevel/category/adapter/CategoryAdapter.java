@@ -52,7 +52,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         BaseActivity.loadImage(
                 this.activity,
                 viewHolder.mICategoryIvCategoryLogo,
-                "https://api.example/public" + this.categories.get(position).getLogo(),
+                this.activity.getString(R.string.server_url) + this.categories.get(position).getLogo(),
                 R.mipmap.ic_launcher, R.mipmap.ic_launcher
         );
     }

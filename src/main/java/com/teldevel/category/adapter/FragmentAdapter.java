@@ -2,7 +2,7 @@ package com.teldevel.category.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages follow insertion order. Position n is the nth fragment added.
  */
-public class FragmentAdapter extends s {
+public class FragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
 
     public FragmentAdapter(FragmentManager fragmentManager) {

@@ -17,7 +17,7 @@ public class LanguageAdapter$ViewHolder_ViewBinding implements Unbinder {
     public LanguageAdapter$ViewHolder_ViewBinding(LanguageAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mILanguageTxtTitle = Utils.a(source, R.id.iLanguage_txtLangTitle, "field 'mILanguageTxtTitle'", TextView.class);
+        target.mILanguageTxtTitle = Utils.findRequiredViewAsType(source, R.id.iLanguage_txtLangTitle, "field 'mILanguageTxtTitle'", TextView.class);
     }
 
     @Override

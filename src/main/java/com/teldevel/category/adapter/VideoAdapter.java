@@ -89,7 +89,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 BaseActivity.loadImage(
                         this.activity,
                         viewHolder.mIVideoIvThumbVideo,
-                        "https://api.example/public" + videoItem.getThumbnail(),
+                        activity.getString(R.string.server_url) + videoItem.getThumbnail(),
                         R.drawable.image_placeholder, R.drawable.image_placeholder
                 );
                 break;

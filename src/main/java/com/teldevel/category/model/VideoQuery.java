@@ -3,8 +3,8 @@ package com.teldevel.category.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Request body for a video list. Gson writes the fields under the keys c_id, l_id, order_by, sort
- * and page. Any field left unset is sent as 0.
+ * Request body for a video list. Gson writes the fields under the keys c_id, l_id, order_by, sort,
+ * page and tag_id. Any field left unset is sent as 0.
  */
 public class VideoQuery {
     @SerializedName("c_id")
@@ -17,6 +17,8 @@ public class VideoQuery {
     private int sort;
     @SerializedName("page")
     private int page;
+    @SerializedName("tag_id")
+    private int tagId;
 
     public void setCategoryId(int categoryId) {
         this.categoryId = categoryId;
@@ -36,5 +38,9 @@ public class VideoQuery {
 
     public void setPage(int page) {
         this.page = page;
+    }
+
+    public void setTagId(int tagId) {
+        this.tagId = tagId;
     }
 }

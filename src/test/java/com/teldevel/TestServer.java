@@ -1,0 +1,72 @@
+package com.teldevel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The app server for tests, at the address of the server_url setting: each path answers what the
+ * test put for it, any other path a 404.
+ */
+public class TestServer extends Dispatcher {
+    public final MockWebServer server = new MockWebServer();
+    private final Map<String, MockResponse> answers = new HashMap<>();
+
+    public TestServer() throws IOException {
+        server.setDispatcher(this);
+        server.start(InetAddress.getByName("127.0.0.1"), 8099);
+    }
+
+    public TestServer answer(String path, String json) {
+        return answer(path, new MockResponse().setBody(json));
+    }
+
+    public TestServer answer(String path, MockResponse response) {
+        answers.put("/public/" + path, response);
+        return this;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        MockResponse answer = answers.get(request.getPath());
+        return answer != null ? answer : new MockResponse().setResponseCode(404);
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    /** A server video in the list form that the app reads. */
+    public static String video(int id, String title, String category, String views, int videoOfDay) {
+        return "{\"id\":" + id + ",\"title\":\"" + title + "\",\"category_name\":\"" + category
+                + "\",\"language_name\":\"English\",\"language_id\":1,\"path\":\"/media/videos/" + id
+                + ".mp4\",\"thumbnail\":\"/media/thumbs/" + id + ".png\",\"size\":\"1 MB\",\"view\":\"" + views
+                + "\",\"video_of_day\":" + videoOfDay + "}";
+    }
+
+    /** A successful answer with the given items under data. */
+    public static String list(String... items) {
+        return "{\"status\":true,\"message\":\"\",\"data\":[" + String.join(",", items) + "]}";
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
