@@ -23,9 +23,7 @@ public class StartApp {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView home = activity.findViewById(R.id.fHome_rvHomeList);
         TestServer.waitFor(() -> home.getAdapter().getItemCount() > 1);
-        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        home.layout(0, 0, 1080, 20000);
+        TestServer.layout(home);
 
         TabLayout tabs = activity.findViewById(R.id.main_tabs);
         StringBuilder out = new StringBuilder("Pages:");

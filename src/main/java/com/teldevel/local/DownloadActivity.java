@@ -202,6 +202,8 @@ public class DownloadActivity extends BaseActivity {
      * package is installed before calling.
      */
     public void shareVideo(String name) {
+        // Cleared first, so a name with no file sends nothing rather than the last shared file.
+        sharePath = null;
         for (int k = 0; k < downloadedFiles.size(); k++) {
             // If several entries share the name, the last one's path is used.
             if (downloadedFiles.get(k).getName().equals(name)) {
