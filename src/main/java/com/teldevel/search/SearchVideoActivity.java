@@ -297,13 +297,10 @@ public class SearchVideoActivity extends BaseActivity {
         mASearchRvVideoList.addOnItemTouchListener(new RecyclerItemClickListener(SearchVideoActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Position 0 opens details, but 4, 8, 12 and other multiples of 4 are ignored.
-                // Every other position opens videos.get(position).
-                if (position == 0 || (position % 4 != 0)) {
-                    Intent intentVideoDetails = new Intent(SearchVideoActivity.this, VideoDetailsActivity.class);
-                    intentVideoDetails.putExtra("pass_video_data", videos.get(position));
-                    startActivity(intentVideoDetails);
-                }
+                // The results hold videos only, so every position opens videos.get(position).
+                Intent intentVideoDetails = new Intent(SearchVideoActivity.this, VideoDetailsActivity.class);
+                intentVideoDetails.putExtra("pass_video_data", videos.get(position));
+                startActivity(intentVideoDetails);
             }
         }));
 
