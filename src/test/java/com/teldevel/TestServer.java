@@ -9,27 +9,46 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/**
- * The app server for tests, at the address of the server_url setting: each path answers what the
- * test put for it, any other path a 404.
- */
-public class TestServer extends Dispatcher {
-    public final MockWebServer server = new MockWebServer();
-    private final Map<String, MockResponse> answers = new HashMap<>();
+import org.junit.rules.ExternalResource;
 
-    public TestServer() throws IOException {
-        server.setDispatcher(this);
+/**
+ * The app server for a test (a JUnit rule), at the address of the server_url setting: each path
+ * answers what the test put for it, any other path a 404.
+ */
+public class TestServer extends ExternalResource {
+    public final MockWebServer server = new MockWebServer();
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+
+    @Override
+    protected void before() throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse answer = answers.get(request.getPath());
+                return answer != null ? answer : new MockResponse().setResponseCode(404);
+            }
+        });
         server.start(InetAddress.getByName("127.0.0.1"), 8099);
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public TestServer answer(String path, String json) {
@@ -39,16 +58,6 @@ public class TestServer extends Dispatcher {
     public TestServer answer(String path, MockResponse response) {
         answers.put("/public/" + path, response);
         return this;
-    }
-
-    @Override
-    public MockResponse dispatch(RecordedRequest request) {
-        MockResponse answer = answers.get(request.getPath());
-        return answer != null ? answer : new MockResponse().setResponseCode(404);
-    }
-
-    public void stop() throws IOException {
-        server.shutdown();
     }
 
     /** A server video in the list form that the app reads. */

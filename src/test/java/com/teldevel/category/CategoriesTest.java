@@ -21,8 +21,8 @@ import com.teldevel.R;
 import com.teldevel.TestServer;
 import com.teldevel.videodetails.VideoDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +35,12 @@ public class CategoriesTest {
     private static final String CATEGORIES = "{\"status\":true,\"message\":\"\","
             + "\"category\":[{\"id\":3,\"name\":\"Love\",\"logo\":\"/l3.png\"},{\"id\":5,\"name\":\"Sad\",\"logo\":\"/l5.png\"}],"
             + "\"language\":[{\"id\":1,\"value\":\"English\"},{\"id\":2,\"value\":\"Hindi\"}]}";
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer().answer("api/videos", list()).answer("api/popular", list());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
+        server.answer("api/videos", list()).answer("api/popular", list());
     }
 
     private static String text(View view, int id) {

@@ -21,8 +21,8 @@ import com.teldevel.TestServer;
 import com.teldevel.category.model.VideoListResponse;
 import com.teldevel.videodetails.VideoDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +35,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer().answer("api/categories", "{\"status\":true,\"category\":[],\"language\":[]}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
+        server.answer("api/categories", "{\"status\":true,\"category\":[],\"language\":[]}");
     }
 
     private MainActivity start() {

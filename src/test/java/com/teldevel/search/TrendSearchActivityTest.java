@@ -25,8 +25,7 @@ import com.teldevel.category.model.VideoListResponse;
 import com.teldevel.search.model.SearchResponse;
 import com.teldevel.videodetails.VideoDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 public class TrendSearchActivityTest {
     static final String KEYWORDS = list("{\"id\":1,\"title\":\"Love\"}", "{\"id\":2,\"title\":\"funny\"}",
             "{\"id\":3,\"title\":\"Lovely rain\"}");
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     /** Lays the list out and taps the row at the position through the list's touch listener. */
     static String text(RecyclerView list, int position, int id) {

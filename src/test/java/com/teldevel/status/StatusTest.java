@@ -34,8 +34,7 @@ import com.teldevel.R;
 import com.teldevel.TestServer;
 import com.teldevel.category.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,18 +55,9 @@ public class StatusTest {
     private final File folder = new File(root, "WhatsApp/Media/.Statuses");
     private final File saved = new File(root, "Video Status");
     private final Context app = RuntimeEnvironment.getApplication();
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     @Test
     public void imagesTabListsSavesSharesSendsAndOpens() throws Exception {

@@ -26,8 +26,8 @@ import com.teldevel.R;
 import com.teldevel.TestServer;
 import com.teldevel.category.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,18 +54,15 @@ public class UploadActivityTest {
     private static final String CATEGORIES = "{\"status\":true,\"message\":\"\","
             + "\"category\":[{\"id\":3,\"name\":\"Sad\"},{\"id\":4,\"name\":\"Motivation\"}],"
             + "\"language\":[{\"id\":1,\"value\":\"English\"},{\"id\":2,\"value\":\"Hindi\"}]}";
-    private TestServer server;
+
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void setUp() throws Exception {
         MainActivity.languages.clear();
         MainActivity.categories.clear();
-        server = new TestServer().answer("api/categories", CATEGORIES);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
+        server.answer("api/categories", CATEGORIES);
     }
 
     @Test

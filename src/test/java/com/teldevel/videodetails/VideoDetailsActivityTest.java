@@ -22,8 +22,7 @@ import com.teldevel.TestServer;
 import com.teldevel.category.model.VideoListResponse;
 import com.teldevel.database.VideoDatabase;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +38,8 @@ import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsActivityTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     private ActivityController<VideoDetailsActivity> open() {
         VideoListResponse.VideoItem video = new Gson().fromJson(TestServer.video(9, "Rain", "Love", "41", 0), VideoListResponse.VideoItem.class);
