@@ -66,7 +66,6 @@ public class VideoListActivity extends BaseActivity {
         languageId = intent.getIntExtra("language_id", -1);
         String title = intent.hasExtra("category_name") ? intent.getStringExtra("category_name") : intent.getStringExtra("language_name");
         setupToolbar((Toolbar) findViewById(R.id.toolbar), title);
-        firebaseAnalytics.setCurrentScreen(this, title, null);
 
         videoAdapter = new VideoAdapter(this, items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -50,7 +50,6 @@ public class VideoDetailsActivity extends BaseActivity {
         video = (VideoListResponse.VideoItem) getIntent().getSerializableExtra("pass_video_data");
         position = getIntent().getIntExtra("VIDEO_POSITION", -1);
         setupToolbar((Toolbar) findViewById(R.id.toolbar), video.getTitle());
-        firebaseAnalytics.setCurrentScreen(this, getString(R.string.video_details), null);
 
         ((TextView) findViewById(R.id.aDetails_txtTitle)).setText(video.getTitle());
         ((TextView) findViewById(R.id.aDetails_txtLanguage)).setText(video.getLanguageName());
