@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,7 @@ import com.teldevel.R;
 import com.teldevel.TestServer;
 import com.teldevel.category.MainActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
@@ -58,6 +61,14 @@ public class StatusTest {
     @Rule
     public final TestServer server = new TestServer();
     private MainActivity activity;
+
+    /** Each test has its own storage root, which FileProvider would otherwise keep from the first. */
+    @Before
+    public void forgetStorageRoot() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void imagesTabListsSavesSharesSendsAndOpens() throws Exception {
@@ -272,6 +283,7 @@ public class StatusTest {
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         assertEquals(type, intent.getType());
         assertEquals(app, intent.getPackage());
-        assertEquals(Uri.fromFile(file), intent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://com.teldevel.fileprovider/storage" + file.getPath().substring(Environment.getExternalStorageDirectory().getPath().length())),
+                intent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
