@@ -74,10 +74,11 @@ public class TestServer extends ExternalResource {
     }
 
     /** Lays the list out on a tall screen, so that every row is there. */
-    public static void layout(RecyclerView list) {
+    public static RecyclerView layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
+        return list;
     }
 
     /** Lays the list out and taps the row at the position, as a finger would. */

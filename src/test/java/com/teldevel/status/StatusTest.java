@@ -155,7 +155,7 @@ public class StatusTest {
     @Test
     public void emptyFolderUntilRefreshAndUnplayableVideoLeftOut() throws Exception {
         RecyclerView images = start(R.id.tImage_rvImagesList);
-        RecyclerView videos = layout((RecyclerView) activity.findViewById(R.id.tVideo_rvVideosList));
+        RecyclerView videos = TestServer.layout((RecyclerView) activity.findViewById(R.id.tVideo_rvVideosList));
         assertEmptyView(images, View.VISIBLE, "No status image found");
         assertEmptyView(videos, View.VISIBLE, "No status video found");
 
@@ -164,8 +164,8 @@ public class StatusTest {
         Files.write(new File(folder, "broken.mp4").toPath(), new byte[]{1});
         pull(R.id.tImage_srlImageView);
         pull(R.id.tVideo_srlVideoView);
-        assertEquals(1, layout(images).getChildCount());
-        assertEquals(1, layout(videos).getChildCount());
+        assertEquals(1, TestServer.layout(images).getChildCount());
+        assertEquals(1, TestServer.layout(videos).getChildCount());
         assertEmptyView(images, View.GONE, "No status image found");
         assertEmptyView(videos, View.GONE, "No status video found");
     }
@@ -175,7 +175,7 @@ public class StatusTest {
         image("a.png");
         File video = video("v.mp4");
         View imageRow = start(R.id.tImage_rvImagesList).getChildAt(0);
-        View videoRow = layout((RecyclerView) activity.findViewById(R.id.tVideo_rvVideosList)).getChildAt(0);
+        View videoRow = TestServer.layout((RecyclerView) activity.findViewById(R.id.tVideo_rvVideosList)).getChildAt(0);
         click(imageRow, R.id.iStatus_ivWhatsapp);
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         click(videoRow, R.id.iStatus_ivWhatsapp);
@@ -236,18 +236,11 @@ public class StatusTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) activity.findViewById(R.id.main_tabs)).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
-        return layout((RecyclerView) activity.findViewById(listId));
+        return TestServer.layout((RecyclerView) activity.findViewById(listId));
     }
 
     private DisplayActivity display(Intent extras) {
         return Robolectric.buildActivity(DisplayActivity.class, extras.setClass(app, DisplayActivity.class)).setup().get();
-    }
-
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     /** What a pull on the list does: the layout's refresh listener runs. */
