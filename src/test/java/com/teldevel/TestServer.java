@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -71,6 +73,13 @@ public class TestServer extends ExternalResource {
     /** A successful answer with the given items under data. */
     public static String list(String... items) {
         return "{\"status\":true,\"message\":\"\",\"data\":[" + String.join(",", items) + "]}";
+    }
+
+    /** Each test has its own storage root, which FileProvider would otherwise keep from the first. */
+    public static void forgetStorageRoot() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Lays the list out on a tall screen, so that every row is there. */

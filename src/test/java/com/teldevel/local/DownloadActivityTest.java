@@ -1,5 +1,6 @@
 package com.teldevel.local;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,7 @@ import com.teldevel.database.VideoDatabase;
 import com.teldevel.videodetails.VideoDetailsActivity;
 import com.teldevel.widget.ErrorView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +37,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import okio.Okio;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void forgetStorageRoot() throws Exception {
+        TestServer.forgetStorageRoot();
+    }
 
     /** A downloaded video: its downloads row and, if withFile, its file in the app_name folder. */
     static VideoListResponse.VideoItem video(int id, String title) {
@@ -58,7 +69,7 @@ public class DownloadActivityTest {
         File file = new File(folder, title + "_" + id + ".mp4");
         if (withFile) {
             folder.mkdirs();
-            assertTrue(file.createNewFile());
+            Files.write(file.toPath(), title.getBytes());
         }
         return file;
     }
@@ -102,7 +113,11 @@ public class DownloadActivityTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
-        assertEquals(file.getAbsolutePath(), ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = context.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), Okio.buffer(Okio.source(in)).readByteArray());
+        }
 
         alpha.findViewById(R.id.iVideo_flVideoThumbImgHolder).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
@@ -156,7 +171,7 @@ public class DownloadActivityTest {
 
         shadowOf(context.getPackageManager()).removePackage("com.whatsapp");
         row(list, "Alpha").findViewById(R.id.iVideo_ivShareWhatsappListItem).performClick();
-        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please install WhatsApp first", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +49,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
@@ -62,12 +60,9 @@ public class StatusTest {
     public final TestServer server = new TestServer();
     private MainActivity activity;
 
-    /** Each test has its own storage root, which FileProvider would otherwise keep from the first. */
     @Before
     public void forgetStorageRoot() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestServer.forgetStorageRoot();
     }
 
     @Test
@@ -177,7 +172,7 @@ public class StatusTest {
         View imageRow = start(R.id.tImage_rvImagesList).getChildAt(0);
         View videoRow = TestServer.layout((RecyclerView) activity.findViewById(R.id.tVideo_rvVideosList)).getChildAt(0);
         click(imageRow, R.id.iStatus_ivWhatsapp);
-        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please install WhatsApp first", ShadowToast.getTextOfLatestToast());
         click(videoRow, R.id.iStatus_ivWhatsapp);
         assertEquals("Please install WhatsApp first", ShadowToast.getTextOfLatestToast());
         DisplayActivity display = display(new Intent().putExtra("videos", played(video)));
