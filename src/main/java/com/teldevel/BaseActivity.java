@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.teldevel.api.ApiClient;
 import com.teldevel.api.ApiService;
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 /**
  * What every screen shares: analytics, the API, messages, the toolbar, images, and the WhatsApp,
@@ -103,6 +105,17 @@ public class BaseActivity extends AppCompatActivity {
                 AnimationUtils.loadAnimation(recyclerView.getContext(), R.anim.fade_in)));
         recyclerView.getAdapter().notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();
+    }
+
+    /**
+     * Releases the banners of a list that is about to be cleared.
+     */
+    public static void destroyAds(List<Object> items) {
+        for (Object item : items) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
     }
 
     public void shareToWhatsApp(String path) {

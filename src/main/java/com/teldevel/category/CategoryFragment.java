@@ -191,6 +191,9 @@ public class CategoryFragment extends Fragment {
     }
 
     public void showCategories(CategoryFilter response) {
+        // A reply that arrives after onDestroyView unbound the views has nothing left to show.
+        if (mErrorView == null)
+            return;
         // Runs first because hideLoading also hides mErrorView; the empty-list branch below may
         // then show it again.
         hideLoading();
@@ -275,7 +278,7 @@ public class CategoryFragment extends Fragment {
                             showError(101, response.body().getMessage());
                         }
                     } else {
-                        showError(101, getString(R.string.something_went_wrong));
+                        showError(101, TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong));
                     }
                 }
 

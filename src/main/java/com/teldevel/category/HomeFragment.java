@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment {
                             showError(102, response.body().getMessage());
                         }
                     } else {
-                        showError(102, getString(R.string.something_went_wrong));
+                        showError(102, TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -333,7 +333,11 @@ public class HomeFragment extends Fragment {
      * time.
      */
     public void showVideos(VideoListResponse response) {
+        // A reply that arrives after onDestroyView unbound the views has nothing left to show.
+        if (mFHomeRvHomeList == null)
+            return;
         hideLoading();
+        BaseActivity.destroyAds(items);
         items.clear();
 
         //checking if video list is null or empty
@@ -363,6 +367,7 @@ public class HomeFragment extends Fragment {
 
     public void showNoInternet() {
         hideLoading();
+        BaseActivity.destroyAds(items);
         //clear all data
         items.clear();
         mErrorView.setVisibility(View.VISIBLE);
@@ -398,6 +403,7 @@ public class HomeFragment extends Fragment {
      */
     public void reload(int orderBy) {
         if (items != null) {
+            BaseActivity.destroyAds(items);
             //clear all data
             items.clear();
             if (videoAdapter != null)

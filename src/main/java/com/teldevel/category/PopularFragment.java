@@ -286,7 +286,7 @@ public class PopularFragment extends Fragment {
                             showError(104, response.body().getMessage());
                         }
                     } else {
-                        showError(104, PopularFragment.this.getString(R.string.something_went_wrong));
+                        showError(104, TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -300,7 +300,11 @@ public class PopularFragment extends Fragment {
     }
 
     public void showVideos(VideoListResponse mVideoList) {
+        // A reply that arrives after onDestroyView unbound the views has nothing left to show.
+        if (mFPopularRvPopularList == null)
+            return;
         hideLoading();
+        BaseActivity.destroyAds(items);
         // hideLoading above has already hidden the error view. It is shown again only for an empty
         // result.
         items.clear();
@@ -321,6 +325,7 @@ public class PopularFragment extends Fragment {
 
     public void showNoInternet() {
         hideLoading();
+        BaseActivity.destroyAds(items);
         items.clear();
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.setImage(R.drawable.no_internet_connection);

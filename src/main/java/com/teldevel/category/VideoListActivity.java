@@ -159,6 +159,7 @@ public class VideoListActivity extends BaseActivity {
 
     private void showVideos(VideoListResponse response) {
         hideLoading();
+        destroyAds(items);
         items.clear();
         if (response.getVideos() == null || response.getVideos().isEmpty()) {
             mErrorView.setVisibility(View.VISIBLE);
@@ -206,6 +207,7 @@ public class VideoListActivity extends BaseActivity {
 
     private void showNoInternet() {
         hideLoading();
+        destroyAds(items);
         items.clear();
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.setImage(R.drawable.no_internet_connection);

@@ -101,9 +101,10 @@ public class DownloadActivity extends BaseActivity {
     /*Method to load videos*/
     private void loadVideos() {
         // Rebuilds the whole list and a new adapter. Runs on start and after every delete.
+        destroyAds(items);
         items.clear();
-        if (database.getDownloads().getCount() != 0) {
-            Cursor cursor = database.getDownloads();
+        Cursor cursor = database.getDownloads();
+        if (cursor.getCount() != 0) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 video = new VideoListResponse.VideoItem();
@@ -131,11 +132,11 @@ public class DownloadActivity extends BaseActivity {
             mErrorView.setSubtitle("");
             mErrorView.setRetryVisibility(false);
         }
+        cursor.close();
         adapter = new DownloadAdapter(this, items, downloadedFiles);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mAVideoListRvVideoList.setLayoutManager(layoutManager);
-        mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         mAVideoListRvVideoList.setNestedScrollingEnabled(true);
         ((SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mAVideoListRvVideoList.setAdapter(adapter);
@@ -232,6 +233,7 @@ public class DownloadActivity extends BaseActivity {
         setupToolbar(mToolbar, getString(R.string.download));
         mAVideoListSrlVideoView.setRefreshing(false);
         mAVideoListSrlVideoView.setEnabled(false);
+        mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         downloadedFiles = new ArrayList<>();
         database = new VideoDatabase(this);
         items = new ArrayList<>();

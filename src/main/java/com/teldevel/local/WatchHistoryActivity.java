@@ -89,9 +89,10 @@ public class WatchHistoryActivity extends BaseActivity {
     /*Method to load videos*/
     private void loadVideos() {
         // Rebuilds the whole list and a new adapter. Runs on start and after each removal.
+        destroyAds(items);
         items.clear();
-        if (database.getWatchHistory().getCount() != 0) {
-            Cursor cursor = database.getWatchHistory();
+        Cursor cursor = database.getWatchHistory();
+        if (cursor.getCount() != 0) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 video = new VideoListResponse.VideoItem();
@@ -118,11 +119,11 @@ public class WatchHistoryActivity extends BaseActivity {
             mErrorView.setSubtitle("");
             mErrorView.setRetryVisibility(false);
         }
+        cursor.close();
         adapter = new WatchHistoryAdapter(this, items);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mAVideoListRvVideoList.setLayoutManager(layoutManager);
-        mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         mAVideoListRvVideoList.setNestedScrollingEnabled(true);
         ((SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mAVideoListRvVideoList.setAdapter(adapter);
@@ -164,6 +165,7 @@ public class WatchHistoryActivity extends BaseActivity {
         setupToolbar(mToolbar, getString(R.string.watch_history));
         mAVideoListSrlVideoView.setRefreshing(false);
         mAVideoListSrlVideoView.setEnabled(false);
+        mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         database = new VideoDatabase(this);
         // items and database must exist before loadVideos runs.
         items = new ArrayList<>();

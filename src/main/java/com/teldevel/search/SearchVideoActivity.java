@@ -115,7 +115,6 @@ public class SearchVideoActivity extends BaseActivity {
         videoAdapter = new TrendAdapter(this, videos);
         ((SimpleItemAnimator) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mASearchRvVideoList.setAdapter(videoAdapter);
-        mASearchRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         animateIn(mASearchRvVideoList);
     }
 
@@ -139,7 +138,6 @@ public class SearchVideoActivity extends BaseActivity {
 
         searchAdapter = new SearchAdapter(this, searchResults);
         mASearchRvSearchList.setAdapter(searchAdapter);
-        mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         searchAdapter.notifyDataSetChanged();
     }
 
@@ -276,6 +274,7 @@ public class SearchVideoActivity extends BaseActivity {
          */
         LinearLayoutManager searchLayoutManager = new LinearLayoutManager(getApplicationContext());
         mASearchRvSearchList.setLayoutManager(searchLayoutManager);
+        mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         mASearchRvSearchList.addOnItemTouchListener(new RecyclerItemClickListener(SearchVideoActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -294,6 +293,7 @@ public class SearchVideoActivity extends BaseActivity {
          */
         LinearLayoutManager videoLayoutManager = new LinearLayoutManager(getApplicationContext());
         mASearchRvVideoList.setLayoutManager(videoLayoutManager);
+        mASearchRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
         mASearchRvVideoList.addOnItemTouchListener(new RecyclerItemClickListener(SearchVideoActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

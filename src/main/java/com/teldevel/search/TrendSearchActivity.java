@@ -110,7 +110,6 @@ public class TrendSearchActivity extends BaseActivity {
         // is current.
         searchAdapter = new SearchAdapter(TrendSearchActivity.this, searchResults);
         mASearchRvSearchList.setAdapter(searchAdapter);
-        mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(TrendSearchActivity.this, R.drawable.line_divider));
         searchAdapter.notifyDataSetChanged();
     }
 
@@ -226,6 +225,7 @@ public class TrendSearchActivity extends BaseActivity {
         mASearchLblTrending.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         mASearchRvSearchList.setLayoutManager(layoutManager);
+        mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(TrendSearchActivity.this, R.drawable.line_divider));
         mASearchRvSearchList.addOnItemTouchListener
                 (new RecyclerItemClickListener(TrendSearchActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {

@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -148,5 +151,23 @@ public class FeedsTest {
         assertEquals(0, home.getAdapter().getItemCount());
         TestServer.waitFor(() -> home.getAdapter().getItemCount() == 2);
         assertTrue(lastBody("api/videos").contains("\"order_by\":2"));
+    }
+
+    @Test
+    public void answersThatArriveAfterTheUserLeftChangeNothing() throws Exception {
+        final CountDownLatch left = new CountDownLatch(1);
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                left.await();
+                return new MockResponse().setBody(request.getPath().endsWith("popular")
+                        ? list(video(1, "First", "Love", "10", 0)) : list());
+            }
+        });
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        final long end = System.currentTimeMillis() + 1000;
+        TestServer.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(3, server.server.getRequestCount());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -17,6 +18,9 @@ import com.teldevel.R;
 import com.teldevel.category.model.VideoListResponse;
 import com.teldevel.database.VideoDatabase;
 import com.teldevel.videodetails.VideoDetailsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +70,14 @@ public class WatchHistoryActivityTest {
         database.addWatchHistory(DownloadActivityTest.video(2, "Beta"));
         WatchHistoryActivity activity = Robolectric.buildActivity(WatchHistoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.aVideoList_rvVideoList);
+        final List<Cursor> read = new ArrayList<>();
+        activity.database = new VideoDatabase(context) {
+            @Override
+            public Cursor getWatchHistory() {
+                read.add(super.getWatchHistory());
+                return read.get(read.size() - 1);
+            }
+        };
 
         DownloadActivityTest.row(list, "Alpha").findViewById(R.id.iVideo_txtLanguageTitle).performClick();
         assertEquals(1, database.getWatchHistory().getCount());
@@ -78,5 +90,8 @@ public class WatchHistoryActivityTest {
         assertEquals("No watch history found",
                 ((TextView) activity.findViewById(R.id.error_view_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.error_view_retry).getVisibility());
+        for (Cursor cursor : read) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +45,12 @@ public class SearchVideoActivityTest {
     @Rule
     public final TestServer server = new TestServer();
 
-    private SearchVideoActivity open(String keyword) {
+    private ActivityController<SearchVideoActivity> open(String keyword) {
         SearchResponse.SearchItem item = new SearchResponse.SearchItem();
         item.setTitle(keyword);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchVideoActivity.class)
                 .putExtra("search_data", item);
-        return Robolectric.buildActivity(SearchVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SearchVideoActivity.class, intent).setup();
     }
 
     /** The body of the next search request, past the keyword and thumbnail requests. */
@@ -67,7 +68,8 @@ public class SearchVideoActivityTest {
                 video(1, "True Love Forever", "Love", "120", 0), video(2, "Love Songs", "Love", "90", 0),
                 video(3, "Love Story", "Love", "80", 0), video(4, "Love Letters", "Love", "60", 0),
                 video(5, "Love In The Rain", "Love", "40", 0)));
-        SearchVideoActivity activity = open("Love");
+        ActivityController<SearchVideoActivity> screen = open("Love");
+        SearchVideoActivity activity = screen.get();
         RecyclerView videos = activity.findViewById(R.id.aSearch_rvVideoList);
         RecyclerView suggestions = activity.findViewById(R.id.aSearch_rvSearchList);
         waitFor(() -> videos.getAdapter() != null);
@@ -99,6 +101,13 @@ public class SearchVideoActivityTest {
         assertEquals("{\"keyword\":\"rain\"}", nextSearch());
         assertEquals(View.GONE, suggestions.getVisibility());
 
+        // Coming back reloads both lists; each keeps one divider.
+        final RecyclerView.Adapter<?> shown = videos.getAdapter();
+        screen.pause().resume();
+        waitFor(() -> videos.getAdapter() != shown);
+        assertEquals(1, videos.getItemDecorationCount());
+        assertEquals(1, suggestions.getItemDecorationCount());
+
         activity.findViewById(R.id.aSearch_ivBack).performClick();
         assertTrue(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again after this
@@ -107,7 +116,7 @@ public class SearchVideoActivityTest {
     @Test
     public void noResultsBlankKeywordServerErrorAndOffline() throws Exception {
         server.answer("api/keywords", KEYWORDS).answer("api/search", list());
-        SearchVideoActivity activity = open("zzz");
+        SearchVideoActivity activity = open("zzz").get();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No data found", ShadowToast.getTextOfLatestToast());
         EditText field = activity.findViewById(R.id.aSearch_edtSearchKeyword);
@@ -117,7 +126,7 @@ public class SearchVideoActivityTest {
         assertNull(server.server.takeRequest(500, TimeUnit.MILLISECONDS));
 
         server.answer("api/search", "{\"status\":false,\"message\":\"Search is resting\"}");
-        SearchVideoActivity failed = open("Love");
+        SearchVideoActivity failed = open("Love").get();
         waitFor(() -> failed.findViewById(R.id.snackbar_text) != null);
         assertEquals("Search is resting", ((TextView) failed.findViewById(R.id.snackbar_text)).getText().toString());
 

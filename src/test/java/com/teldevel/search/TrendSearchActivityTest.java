@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,8 @@ public class TrendSearchActivityTest {
     public void trendingAndKeywordsFilterAndOpenSearchAndDetails() throws Exception {
         server.answer("api/trending", list(video(1, "True Love Forever", "Love", "120", 0),
                 video(2, "Funny Dance Moves", "Funny", "80", 0))).answer("api/keywords", KEYWORDS);
-        TrendSearchActivity activity = Robolectric.buildActivity(TrendSearchActivity.class).setup().get();
+        ActivityController<TrendSearchActivity> screen = Robolectric.buildActivity(TrendSearchActivity.class).setup();
+        TrendSearchActivity activity = screen.get();
         RecyclerView trends = activity.findViewById(R.id.aSearch_rvTrendList);
         RecyclerView keywords = activity.findViewById(R.id.aSearch_rvSearchList);
         waitFor(() -> keywords.getAdapter() != null);
@@ -84,6 +86,13 @@ public class TrendSearchActivityTest {
         assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("Funny Dance Moves",
                 ((VideoListResponse.VideoItem) details.getSerializableExtra("pass_video_data")).getTitle());
+
+        // Coming back reloads both lists; each keeps one divider.
+        final RecyclerView.Adapter<?> shown = keywords.getAdapter();
+        screen.pause().resume();
+        waitFor(() -> keywords.getAdapter() != shown);
+        assertEquals(1, keywords.getItemDecorationCount());
+        assertEquals(1, trends.getItemDecorationCount());
 
         activity.findViewById(R.id.aSearch_ivBack).performClick();
         assertTrue(activity.isFinishing());
