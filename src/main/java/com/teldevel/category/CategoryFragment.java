@@ -228,8 +228,8 @@ public class CategoryFragment extends Fragment {
     }
 
     /**
-     * Each view is null-checked because a network callback can arrive after f() has unbound them
-     * (the binding sets them to null).
+     * Each view is null-checked because a network callback can arrive after onDestroyView has
+     * unbound them (the binding sets them to null).
      */
     public void hideLoading() {
         if (mLoader != null)

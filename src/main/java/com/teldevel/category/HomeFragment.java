@@ -192,8 +192,7 @@ public class HomeFragment extends Fragment {
                         Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
                         intent.putExtra("pass_video_data", (VideoListResponse.VideoItem) items.get(position));
                         intent.putExtra("VIDEO_POSITION", position);
-                        // The result with code 501 is handled in the a(int, int, Intent) override
-                        // below.
+                        // The result with code 501 is handled in onActivityResult below.
                         startActivityForResult(intent, 501);
                     } else {
                         if (getActivity() != null)

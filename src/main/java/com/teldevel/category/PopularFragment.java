@@ -344,8 +344,8 @@ public class PopularFragment extends Fragment {
     }
 
     /**
-     * This runs from network callbacks that may arrive after f() has unbound the views, so each
-     * view is null-checked.
+     * This runs from network callbacks that may arrive after onDestroyView has unbound the views,
+     * so each view is null-checked.
      */
     public void hideLoading() {
         if (mLoader != null) {
@@ -402,7 +402,7 @@ public class PopularFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Here the banners are handled before super, while t() handles them after super.
+        // Here the banners are handled before super, while onResume handles them after super.
         for (Object item : items) {
             if (item instanceof AdView) {
                 AdView adView = (AdView) item;
