@@ -65,7 +65,7 @@ public class PopularFragment extends Fragment {
     @BindView(R.id.fPopular_rlMainView)
     RelativeLayout mFPopularRlMainView;
     @BindView(R.id.fPopular_fabHideShow)
-    FloatingActionButton mAPopularFabHideShow;
+    FloatingActionButton mFPopularFabHideShow;
     private Unbinder unbinder;
     VideoAdapter adapter;
     private ApiService apiService;
@@ -185,15 +185,15 @@ public class PopularFragment extends Fragment {
         mFPopularRvPopularList.addOnScrollListener(new ScrollDirectionListener(mLayoutManager) {
             @Override
             public void onShow() {
-                if (mAPopularFabHideShow != null) {
-                    mAPopularFabHideShow.show();
+                if (mFPopularFabHideShow != null) {
+                    mFPopularFabHideShow.show();
                 }
             }
 
             @Override
             public void onHide() {
-                if (mAPopularFabHideShow != null) {
-                    mAPopularFabHideShow.hide();
+                if (mFPopularFabHideShow != null) {
+                    mFPopularFabHideShow.hide();
                 }
             }
         });
@@ -268,14 +268,13 @@ public class PopularFragment extends Fragment {
         menu.findItem(R.id.main_search).setVisible(true);
     }
 
-    public void requestVideos(VideoQuery categoryPageRequest, final boolean mIsPullToRefresh) {
+    public void requestVideos(VideoQuery videoQuery, final boolean mIsPullToRefresh) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             // A pull-to-refresh already shows the swipe spinner, so the loader appears only for
             // other requests.
             if (!mIsPullToRefresh)
                 showLoading(R.string.please_wait);
-            Call<VideoListResponse> mCallPagePopularVideo = apiService.getPopularVideos(categoryPageRequest);
-            mCallPagePopularVideo.enqueue(new Callback<VideoListResponse>() {
+            apiService.getPopularVideos(videoQuery).enqueue(new Callback<VideoListResponse>() {
                 @Override
                 public void onResponse(final Call<VideoListResponse> call, final Response<VideoListResponse> response) {
                     // A null body is treated as a failure. Every error path reports code 104.

@@ -25,19 +25,18 @@ public class PopularFragment_ViewBinding implements Unbinder {
    */
   private View fabView;
 
-  public PopularFragment_ViewBinding(final PopularFragment target, View view) {
+  public PopularFragment_ViewBinding(final PopularFragment target, View source) {
     this.target = target;
 
-    target.mFPopularRvPopularList = Utils.findRequiredViewAsType(view, R.id.fPopular_rvPopularList, "field 'mFPopularRvPopularList'", RecyclerView.class);
-    target.mFPopularSrlPopularView = Utils.findRequiredViewAsType(view, R.id.fPopular_srlPopularView, "field 'mFPopularSrlPopularView'", SwipeRefreshLayout.class);
-    target.mErrorView = Utils.findRequiredViewAsType(view, R.id.error_view, "field 'mErrorView'", ErrorView.class);
-    target.mLoader = Utils.findRequiredViewAsType(view, R.id.loader, "field 'mLoader'", Loader.class);
-    target.mFPopularRlMainView = Utils.findRequiredViewAsType(view, R.id.fPopular_rlMainView, "field 'mFPopularRlMainView'", RelativeLayout.class);
-    View view2;
-    view2 = Utils.findRequiredView(view, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow' and method 'onViewClicked'");
-    target.mAPopularFabHideShow = Utils.castView(view2, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow'", FloatingActionButton.class);
-    fabView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    target.mFPopularRvPopularList = Utils.findRequiredViewAsType(source, R.id.fPopular_rvPopularList, "field 'mFPopularRvPopularList'", RecyclerView.class);
+    target.mFPopularSrlPopularView = Utils.findRequiredViewAsType(source, R.id.fPopular_srlPopularView, "field 'mFPopularSrlPopularView'", SwipeRefreshLayout.class);
+    target.mErrorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+    target.mLoader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'mLoader'", Loader.class);
+    target.mFPopularRlMainView = Utils.findRequiredViewAsType(source, R.id.fPopular_rlMainView, "field 'mFPopularRlMainView'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, R.id.fPopular_fabHideShow, "field 'mFPopularFabHideShow' and method 'onViewClicked'");
+    target.mFPopularFabHideShow = Utils.castView(view, R.id.fPopular_fabHideShow, "field 'mFPopularFabHideShow'", FloatingActionButton.class);
+    fabView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(final View clicked) {
         target.onViewClicked();
@@ -59,7 +58,7 @@ public class PopularFragment_ViewBinding implements Unbinder {
     target.mErrorView = null;
     target.mLoader = null;
     target.mFPopularRlMainView = null;
-    target.mAPopularFabHideShow = null;
+    target.mFPopularFabHideShow = null;
 
     // Drops the listener that holds target, so the FAB no longer calls into the fragment.
     fabView.setOnClickListener(null);

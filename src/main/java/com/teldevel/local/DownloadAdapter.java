@@ -39,8 +39,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Activity activity;
     private List<DownloadedFile> downloadedFiles;
 
-    public DownloadAdapter(Activity mContext, ArrayList<Object> items, List<DownloadedFile> downloadedFiles) {
-        this.activity = mContext;
+    public DownloadAdapter(Activity activity, ArrayList<Object> items, List<DownloadedFile> downloadedFiles) {
+        this.activity = activity;
         this.items = items;
         this.downloadedFiles = downloadedFiles;
     }

@@ -54,8 +54,8 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // Every fourth position holds an ad.
-        boolean isRowAddedToAds = position % 4 == 0;
-        return isRowAddedToAds ? TYPE_AD_VIEW : TYPE_VIDEO;
+        boolean isAdRow = position % 4 == 0;
+        return isAdRow ? TYPE_AD_VIEW : TYPE_VIDEO;
     }
 
     /**

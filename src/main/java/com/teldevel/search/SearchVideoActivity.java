@@ -78,7 +78,7 @@ public class SearchVideoActivity extends BaseActivity {
     private void resetScreen() {
         // Each reset reloads suggestions from the server. On success, that reload also re-runs the
         // search for the opening title.
-        loadVideoList();
+        loadSearchResults();
         hideKeyboard(mASearchEdtSearchKeyword);
     }
 
@@ -200,7 +200,7 @@ public class SearchVideoActivity extends BaseActivity {
     /**
      * Load the search suggestion list.
      */
-    public void loadVideoList() {
+    public void loadSearchResults() {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             showLoader(R.string.please_wait);
             apiService.getSearchKeywords().enqueue(new Callback<SearchResponse>() {

@@ -36,8 +36,8 @@ public class TrendSearchActivity_ViewBinding implements Unbinder {
         // calls backClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.backClick(p0);
+            public void doClick(View clicked) {
+                target.backClick(clicked);
             }
         });
         target.mASearchEdtSearchKeyword = Utils.findRequiredViewAsType(source, R.id.aSearch_edtSearchKeyword, "field 'mASearchEdtSearchKeyword'", EditText.class);

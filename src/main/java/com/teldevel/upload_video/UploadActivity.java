@@ -212,8 +212,8 @@ public class UploadActivity extends BaseActivity {
                             if (isWithinSizeLimit(videoFile.getPath())) {
                                 // Parts are added as video_file, upload_data (the payload JSON,
                                 // including size), then img_file.
-                                RequestBody requestBody1 = RequestBody.create(MediaType.parse("video/*"), videoFile);
-                                requestBody.addPart(MultipartBody.Part.createFormData("video_file", videoFile.getName(), requestBody1));
+                                RequestBody requestBodyVideo = RequestBody.create(MediaType.parse("video/*"), videoFile);
+                                requestBody.addPart(MultipartBody.Part.createFormData("video_file", videoFile.getName(), requestBodyVideo));
                                 // For example, 1,572,864 bytes is sent as "1.5 MB".
                                 payload.setSize(formatFileSize(videoFile.getPath()));
 
