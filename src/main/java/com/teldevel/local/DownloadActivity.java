@@ -19,6 +19,9 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.teldevel.BaseActivity;
 import com.teldevel.R;
@@ -78,7 +81,7 @@ public class DownloadActivity extends BaseActivity {
             throw new ClassCastException("Expected item at index " + position + " to be a banner ad ad.");
         }
         final AdView adView = (AdView) item;
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
@@ -94,8 +97,7 @@ public class DownloadActivity extends BaseActivity {
             }
         });
 
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /*Method to load videos*/
@@ -157,7 +159,7 @@ public class DownloadActivity extends BaseActivity {
         // loop stops.
         for (int i = 0; i <= items.size(); i += 4) {
             final AdView adView = new AdView(this);
-            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner));
             items.add(i, adView);
         }

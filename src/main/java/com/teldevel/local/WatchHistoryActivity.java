@@ -14,6 +14,9 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.teldevel.BaseActivity;
 import com.teldevel.R;
@@ -66,7 +69,7 @@ public class WatchHistoryActivity extends BaseActivity {
             throw new ClassCastException("Expected item at index " + position + " to be a banner ad ad.");
         }
         final AdView adView = (AdView) item;
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
@@ -82,8 +85,7 @@ public class WatchHistoryActivity extends BaseActivity {
             }
         });
 
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /*Method to load videos*/
@@ -142,7 +144,7 @@ public class WatchHistoryActivity extends BaseActivity {
         // items; the next index, 8, stops the loop.
         for (int i = 0; i <= items.size(); i += 4) {
             final AdView adView = new AdView(this);
-            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner));
             items.add(i, adView);
         }

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -81,8 +80,7 @@ public class StatusFragment extends Fragment {
         super.onPrepareOptionsMenu(menu);
         // Assumes the host menu contains main_search; the search action is hidden while this
         // fragment shows.
-        MenuItem mMenuItem = menu.findItem(R.id.main_search);
-        mMenuItem.setVisible(false);
+        menu.findItem(R.id.main_search).setVisible(false);
     }
 
     @Override

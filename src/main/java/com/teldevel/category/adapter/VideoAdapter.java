@@ -56,15 +56,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (viewType) {
             case 0: {
                 View itemView = LayoutInflater.from(activity).inflate(R.layout.list_item_video_new, parent, false);
-                ViewHolder viewHolder = new ViewHolder(itemView);
-                return viewHolder;
+                return new ViewHolder(itemView);
             }
             // Type 1 and any unknown type both get the banner layout.
             case 1:
             default: {
                 View itemView = LayoutInflater.from(activity).inflate(R.layout.banner_ads, parent, false);
-                BannerViewHolder viewHolder = new BannerViewHolder(itemView);
-                return viewHolder;
+                return new BannerViewHolder(itemView);
             }
         }
     }
@@ -136,7 +134,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         BannerViewHolder(View itemView) {
             super(itemView);
-            adView = (AdView) activity.findViewById(R.id.adView);
+            adView = activity.findViewById(R.id.adView);
         }
     }
 }
